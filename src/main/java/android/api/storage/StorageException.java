@@ -1,0 +1,7 @@
+package android.api.storage;
+
+public class StorageException extends Exception{
+    public StorageException(){
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package android.api.storage;
+
+public final class StorageWriteException extends StorageException{
+    public StorageWriteException(){
+        super();
+    }
+}
