@@ -70,6 +70,7 @@ public abstract class MIDlet extends Activity {
  		//no window background to save resources
  		getWindow().setBackgroundDrawable(null);
 
+ 		instance = this;
  		this.initGame();
         
         AppLifecycle.onActivityCreated();
