@@ -108,13 +108,13 @@ public abstract class GameView extends SurfaceView implements SensorEventListene
 					}
 					drawFrame();
 					// With scaled set, a percent of 12 draws at 120% size. For offsetX 100, x
-					// becomes 100 - 120 = -20, keeping the point at offsetX fixed. The y offset
-					// also uses SCALE_WIDTH_PERCENT.
+					// becomes 100 - 120 = -20, keeping the point at offsetX fixed; the same holds
+					// for offsetY with SCALE_HEIGHT_PERCENT.
 					canvas.drawBitmap(Bitmap.createScaledBitmap(
 					        buffer,
 					        scaled ? screenWidth * SCALE_WIDTH_PERCENT / 10 : screenWidth,
 					        scaled ? screenHeight * SCALE_HEIGHT_PERCENT / 10 : screenHeight,
-					        true), scaled ? offsetX - offsetX * SCALE_WIDTH_PERCENT / 10 : 0, scaled ? offsetY - offsetY * SCALE_WIDTH_PERCENT / 10 : 0, paint);
+					        true), scaled ? offsetX - offsetX * SCALE_WIDTH_PERCENT / 10 : 0, scaled ? offsetY - offsetY * SCALE_HEIGHT_PERCENT / 10 : 0, paint);
 					surfaceHolder.unlockCanvasAndPost(canvas);
 				}
 				catch (Exception e)
