@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -64,6 +65,13 @@ public abstract class GameView extends SurfaceView implements SensorEventListene
 	}
 
 	protected abstract boolean handleTouch(MotionEvent event);
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		// A long-clickable view would take DPAD_CENTER and ENTER as a press; keys go to the MIDlet.
+		return MIDlet.instance.onKeyDown(keyCode, event);
+	}
 
 	@Override
 	public void onSensorChanged(SensorEvent event)
