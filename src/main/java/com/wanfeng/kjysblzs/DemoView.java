@@ -35,7 +35,7 @@ public class DemoView extends GameView
 			g = screen.getGraphics();
 			logo = Image.loadImage("/logo.png");
 		}
-		g.setColor(0x203040);
+		g.setColor(0x000084);
 		g.fillRect(0, 0, WIDTH, HEIGHT);
 		g.drawImage(logo, 16, 16);
 		g.setColor(0xffffff);
