@@ -18,7 +18,7 @@ public class Demo extends MIDlet
 {
 	static final String PAYCODE = "000000000001";
 	static final String SAVE_NAME = "save";
-	final IAPListener listener = new IAPListener();
+	private final IAPListener listener = new IAPListener();
 	private DemoView view;
 	private SaveFile saveFile;
 

@@ -44,6 +44,15 @@ public class GraphicsTest
 		return image.BITMAP.getPixel(x, y);
 	}
 
+	static Image red(int width, int height)
+	{
+		Image red = Image.createImage(width, height);
+		Graphics rg = red.getGraphics();
+		rg.setColor(0xff0000);
+		rg.fillRect(0, 0, width, height);
+		return red;
+	}
+
 	@Test
 	public void colorsLinesRectanglesAndArcs()
 	{
@@ -105,10 +114,7 @@ public class GraphicsTest
 	@Test
 	public void imagesScaledImagesAndRgbArrays()
 	{
-		Image red = Image.createImage(10, 10);
-		Graphics rg = red.getGraphics();
-		rg.setColor(0xff0000);
-		rg.fillRect(0, 0, 10, 10);
+		Image red = red(10, 10);
 		g.drawImage(red, 0, 0);
 		assertEquals(RED, at(9, 9));
 		assertEquals(WHITE, at(10, 10));
@@ -145,11 +151,7 @@ public class GraphicsTest
 		}
 
 		// a region 16 wide is clipped to its destination
-		Image strip = Image.createImage(32, 1);
-		Graphics stripG = strip.getGraphics();
-		stripG.setColor(0xff0000);
-		stripG.fillRect(0, 0, 32, 1);
-		g.drawRegion(strip, 16, 0, 16, 1, 0, 20, 5);
+		g.drawRegion(red(32, 1), 16, 0, 16, 1, 0, 20, 5);
 		assertEquals(RED, at(20, 5));
 		assertEquals(WHITE, at(19, 5));
 	}
