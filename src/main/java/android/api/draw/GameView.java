@@ -108,7 +108,7 @@ public abstract class GameView extends SurfaceView implements SensorEventListene
 				try
 				{
 					// graphics is built once, from the first locked canvas. Any exception in this
-					// block silently skips the frame.
+					// block silently skips the rest of the frame; a locked canvas is still posted.
 					canvas = surfaceHolder.lockCanvas();
 					if (graphics == null)
 					{
@@ -123,10 +123,16 @@ public abstract class GameView extends SurfaceView implements SensorEventListene
 					        scaled ? screenWidth * SCALE_WIDTH_PERCENT / 10 : screenWidth,
 					        scaled ? screenHeight * SCALE_HEIGHT_PERCENT / 10 : screenHeight,
 					        true), scaled ? offsetX - offsetX * SCALE_WIDTH_PERCENT / 10 : 0, scaled ? offsetY - offsetY * SCALE_HEIGHT_PERCENT / 10 : 0, paint);
-					surfaceHolder.unlockCanvasAndPost(canvas);
 				}
 				catch (Exception e)
 				{
+				}
+				finally
+				{
+					if (canvas != null)
+					{
+						surfaceHolder.unlockCanvasAndPost(canvas);
+					}
 				}
 				// wait until at least 60 ms have passed since the frame started
 				long elapsed;

@@ -50,18 +50,23 @@ public class DemoViewTest
 		return false;
 	}
 
-	@Test
-	public void runZoomKeepsThePointAtTheOffsetFixed() throws Exception
+	/** Runs the render loop until it posts a frame; a second lock before that fails the test. */
+	static void runOneFrame(DemoView view, Bitmap surface) throws Exception
 	{
-		DemoView view = DemoTest.view(DemoTest.launch());
-		Bitmap surface = Bitmap.createBitmap(DemoView.WIDTH, DemoView.HEIGHT, Bitmap.Config.ARGB_8888);
 		Field holder = GameView.class.getDeclaredField("surfaceHolder");
 		holder.setAccessible(true);
 		holder.set(view, new ShadowSurfaceView.FakeSurfaceHolder()
 		{
+			boolean locked;
+
 			@Override
 			public Canvas lockCanvas()
 			{
+				if (locked)
+				{
+					throw new AssertionError("locked again before posting");
+				}
+				locked = true;
 				return new Canvas(surface);
 			}
 
@@ -71,13 +76,6 @@ public class DemoViewTest
 				throw new AssertionError("posted"); // ends the render loop after one frame
 			}
 		});
-		GameView.screenWidth = DemoView.WIDTH;
-		GameView.screenHeight = DemoView.HEIGHT;
-		GameView.scaled = true;
-		GameView.SCALE_WIDTH_PERCENT = 10;
-		GameView.SCALE_HEIGHT_PERCENT = 30;
-		GameView.offsetX = 40;
-		GameView.offsetY = 40;
 		try
 		{
 			view.run();
@@ -87,6 +85,23 @@ public class DemoViewTest
 		{
 			assertEquals("posted", posted.getMessage());
 		}
+	}
+
+	@Test
+	public void runZoomKeepsThePointAtTheOffsetFixed() throws Exception
+	{
+		Bitmap surface = Bitmap.createBitmap(DemoView.WIDTH, DemoView.HEIGHT, Bitmap.Config.ARGB_8888);
+		GameView.screenWidth = DemoView.WIDTH;
+		GameView.screenHeight = DemoView.HEIGHT;
+		GameView.scaled = true;
+		GameView.SCALE_WIDTH_PERCENT = 10;
+		GameView.SCALE_HEIGHT_PERCENT = 30;
+		GameView.offsetX = 40;
+		GameView.offsetY = 40;
+		try
+		{
+			runOneFrame(DemoTest.view(DemoTest.launch()), surface);
+		}
 		finally
 		{
 			GameView.scaled = false;
@@ -94,5 +109,9 @@ public class DemoViewTest
 		assertEquals(LOGO, surface.getPixel(40, 40));
 		// buffer row 70, under the picture
 		assertEquals(BACKGROUND, surface.getPixel(40, 130));
+
+		// a frame that fails after the lock (no size yet, so scaling throws) still posts
+		GameView.screenWidth = 0;
+		runOneFrame(DemoTest.view(DemoTest.launch()), surface);
 	}
 }
