@@ -223,17 +223,15 @@ public final class Graphics
 		// Moves the transformed source origin onto (destX, destY).
 		TRANSFORM.postTranslate(destX - i, destY - j);
 		TRANSFORM.preScale(1.0F, 1.0F);
-		// Clipping to the destination rectangle happens only when width is 16. Otherwise the whole
-		// transformed bitmap is drawn.
-		if (width == 16)
-		{
-			setClip(destX, destY, k, l);
-		}
+		// Only the destination rectangle is drawn; the caller's clip is put back afterwards.
+		int callerClipX = clipX;
+		int callerClipY = clipY;
+		int callerClipWidth = clipWidth;
+		int callerClipHeight = clipHeight;
+		setClip(destX, destY, k, l);
 		this.p.setAlpha(255);
 		this.canvas.drawBitmap(image.BITMAP, TRANSFORM, this.p);
-		// The clip is always reset to the full screen afterwards, replacing any clip the caller
-		// had set.
-		setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
+		setClip(callerClipX, callerClipY, callerClipWidth, callerClipHeight);
 	}
 
 	public final void drawString(String text, int x, int y)

@@ -150,10 +150,11 @@ public class GraphicsTest
 			assertEquals("transform " + t, GREEN, at(10 + lands[t][2], 10 + lands[t][3]));
 		}
 
-		// a region 16 wide is clipped to its destination
-		g.drawRegion(red(32, 1), 16, 0, 16, 1, 0, 20, 5);
+		// a region is clipped to its destination, whatever its width
+		g.drawRegion(red(32, 1), 8, 0, 8, 1, 0, 20, 5);
 		assertEquals(RED, at(20, 5));
 		assertEquals(WHITE, at(19, 5));
+		assertEquals(WHITE, at(28, 5));
 	}
 
 	@Test
