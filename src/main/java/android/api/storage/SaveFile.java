@@ -27,6 +27,7 @@ public final class SaveFile {
 	        
 			FileInputStream s = MIDlet.instance.openFileInput(instance.fileName);
 			instance.properties.load(s);
+			s.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}
@@ -40,6 +41,7 @@ public final class SaveFile {
 			FileOutputStream s = MIDlet.instance.openFileOutput(fileName, Context.MODE_PRIVATE);
 			instance.properties.clear();
 			instance.properties.store(s, "");
+			s.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}
@@ -67,6 +69,7 @@ public final class SaveFile {
 		try {
 			FileOutputStream s = MIDlet.instance.openFileOutput(fileName, Context.MODE_PRIVATE);
 			properties.store(s, "");
+			s.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}
@@ -84,10 +87,14 @@ public final class SaveFile {
 
 			FileInputStream s = MIDlet.instance.openFileInput(fileName);
 			properties.load(s);
+			s.close();
 
-			data = new byte[Integer.parseInt(properties.get("saveNumL1").toString())];
-			for (int i = 0; i < data.length; ++i) {
-				data[i] = Byte.parseByte(properties.get("1" + i).toString());
+			// a file without record 1, such as one just reset, reads as no data
+			if (properties.containsKey("saveNumL1")) {
+				data = new byte[Integer.parseInt(properties.get("saveNumL1").toString())];
+				for (int i = 0; i < data.length; ++i) {
+					data[i] = Byte.parseByte(properties.get("1" + i).toString());
+				}
 			}
 
 		} catch (FileNotFoundException e) {

@@ -32,6 +32,7 @@ public class SaveFileTest
 
 		SaveFile.reset("slots");
 		assertEquals(0, SaveFile.open("slots").getSaveNum());
+		assertNull(SaveFile.open("slots").readData());
 
 		file.release();
 		assertEquals(0, file.getSaveNum());
