@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import com.wanfeng.kjysblzs.Demo;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class Image
 {
@@ -32,7 +33,9 @@ public final class Image
 		{
 			// The first character of name is dropped, so "/a.png" opens asset "a.png". On
 			// IOException, BITMAP stays null.
-			img.BITMAP = BitmapFactory.decodeStream(Demo.instance.getAssets().open(name.substring(1)));
+			InputStream in = Demo.instance.getAssets().open(name.substring(1));
+			img.BITMAP = BitmapFactory.decodeStream(in);
+			in.close();
 		}
 		catch (IOException e)
 		{
