@@ -134,7 +134,6 @@ public abstract class GameView extends SurfaceView implements SensorEventListene
 						surfaceHolder.unlockCanvasAndPost(canvas);
 					}
 				}
-				// wait until at least 60 ms have passed since the frame started
 				long elapsed;
 				// Yields until 60 ms have passed since the frame started. A 15 ms frame waits
 				// about 45 ms more. If the clock reads no change or goes backwards, the wait ends
@@ -142,8 +141,7 @@ public abstract class GameView extends SurfaceView implements SensorEventListene
 				do
 				{
 					Thread.yield();
-					long currTime = System.currentTimeMillis();
-					elapsed = currTime - startTime;
+					elapsed = System.currentTimeMillis() - startTime;
 				}
 				while ((elapsed < 60) && (elapsed > 0));
 			}
@@ -164,11 +162,9 @@ public abstract class GameView extends SurfaceView implements SensorEventListene
 	{
 		screenHeight = getHeight();
 		screenWidth = getWidth();
-		Thread.State renderState = renderThread.getState();
-		renderThread.getState();
 		// The thread starts only on the first surface creation. Later creations only refresh
 		// screenWidth and screenHeight.
-		if ((renderState == Thread.State.NEW))
+		if (renderThread.getState() == Thread.State.NEW)
 		{
 			renderThread.start();
 		}
