@@ -60,11 +60,10 @@ public final class Graphics
 
 	private Paint preparePaint(int style)
 	{
-		Paint paint = this.p;
 		// Style 0 fills, 1 strokes, and 2 fills with antialiasing. Only style 2 antialiases.
-		paint.setAntiAlias((style == 2));
-		paint.setStyle((style == 1) ? Paint.Style.STROKE : Paint.Style.FILL);
-		return paint;
+		this.p.setAntiAlias((style == 2));
+		this.p.setStyle((style == 1) ? Paint.Style.STROKE : Paint.Style.FILL);
+		return this.p;
 	}
 
 	public final int getColor()
@@ -82,27 +81,27 @@ public final class Graphics
 	public final void drawLine(int x1, int y1, int x2, int y2)
 	{
 		Paint paint = preparePaint(1);
-		int i = 0;
-		int j = 0;
-		int k = 0;
-		int l = 0;
+		int topY;
+		int topX;
+		int bottomY;
+		int bottomX;
 		// Endpoints are ordered so the line always runs from the smaller y. The 0.5 offset centres
 		// the 1-pixel stroke on pixel centres.
 		if (y1 <= y2)
 		{
-			i = y1;
-			j = x1;
-			k = y2;
-			l = x2;
+			topY = y1;
+			topX = x1;
+			bottomY = y2;
+			bottomX = x2;
 		}
 		else
 		{
-			i = y2;
-			j = x2;
-			k = y1;
-			l = x1;
+			topY = y2;
+			topX = x2;
+			bottomY = y1;
+			bottomX = x1;
 		}
-		canvas.drawLine(j + 0.5f, i + 0.5f, l + 0.5f, k + 0.5f, paint);
+		canvas.drawLine(topX + 0.5f, topY + 0.5f, bottomX + 0.5f, bottomY + 0.5f, paint);
 	}
 
 	public final void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle)
@@ -132,20 +131,19 @@ public final class Graphics
 
 	public final void drawImage(Image image, int x, int y)
 	{
-		Bitmap bitmap = image.BITMAP;
 		p.setAlpha(255);
-		this.canvas.drawBitmap(bitmap, x + 0, y + 0, this.p);
+		this.canvas.drawBitmap(image.BITMAP, x, y, this.p);
 	}
 
 	public final void drawScaledImage(Image image, int x, int y, float scaleX, float scaleY)
 	{
 		// Integer halves of the bitmap size. For a 100-wide bitmap at scale 2, x shifts by
 		// 50*(1-2) = -50, so the image grows around its centre.
-		float imageWidth = image.BITMAP.getWidth() / 2;
-		float imageHeight = image.BITMAP.getHeight() / 2;
+		float halfWidth = image.BITMAP.getWidth() / 2;
+		float halfHeight = image.BITMAP.getHeight() / 2;
 		TRANSFORM.reset();
 		TRANSFORM.setScale(scaleX, scaleY);
-		TRANSFORM.postTranslate(imageWidth * (1 - scaleX) + x, imageHeight * (1 - scaleY) + y);
+		TRANSFORM.postTranslate(halfWidth * (1 - scaleX) + x, halfHeight * (1 - scaleY) + y);
 		this.canvas.drawBitmap(image.BITMAP, TRANSFORM, this.p);
 	}
 
@@ -159,27 +157,27 @@ public final class Graphics
 		// source origin lands and (k, l) to the rotated width and height.
 		switch (transform)
 		{
-			case 0:
+			case TRANS_NONE:
 				TRANSFORM.reset();
 				break;
-			case 1:
+			case TRANS_MIRROR_ROT180:
 				TRANSFORM.setScale(-1.0F, 1.0F);
 				TRANSFORM.postRotate(180.0F);
 				TRANSFORM.postTranslate(0.0F, image.BITMAP.getHeight());
 				j = image.BITMAP.getHeight() - (srcY + height);
 				break;
-			case 2:
+			case TRANS_MIRROR:
 				i = image.BITMAP.getWidth() - (srcX + width);
 				TRANSFORM.setScale(-1.0F, 1.0F);
 				TRANSFORM.postTranslate(image.BITMAP.getWidth(), 0.0F);
 				break;
-			case 3:
+			case TRANS_ROT180:
 				TRANSFORM.setRotate(180.0F);
 				TRANSFORM.postTranslate(image.BITMAP.getWidth(), image.BITMAP.getHeight());
 				i = image.BITMAP.getWidth() - (srcX + width);
 				j = image.BITMAP.getHeight() - (srcY + height);
 				break;
-			case 4:
+			case TRANS_MIRROR_ROT270:
 				TRANSFORM.setScale(-1.0F, 1.0F);
 				TRANSFORM.postRotate(270.0F);
 				// swap source x and y
@@ -189,7 +187,7 @@ public final class Graphics
 				k = height;
 				l = width;
 				break;
-			case 5:
+			case TRANS_ROT90:
 				TRANSFORM.setRotate(90.0F);
 				TRANSFORM.postTranslate(image.BITMAP.getHeight(), 0.0F);
 				i ^= j;
@@ -201,7 +199,7 @@ public final class Graphics
 				k = height;
 				l = width;
 				break;
-			case 6:
+			case TRANS_ROT270:
 				TRANSFORM.setRotate(270.0F);
 				TRANSFORM.postTranslate(0.0F, image.BITMAP.getWidth());
 				j ^= i;
@@ -211,7 +209,7 @@ public final class Graphics
 				k = height;
 				l = width;
 				break;
-			case 7:
+			case TRANS_MIRROR_ROT90:
 				TRANSFORM.setScale(-1.0F, 1.0F);
 				TRANSFORM.postRotate(90.0F);
 				TRANSFORM.postTranslate(image.BITMAP.getHeight(), image.BITMAP.getWidth());
@@ -222,7 +220,6 @@ public final class Graphics
 		}
 		// Moves the transformed source origin onto (destX, destY).
 		TRANSFORM.postTranslate(destX - i, destY - j);
-		TRANSFORM.preScale(1.0F, 1.0F);
 		// Only the destination rectangle is drawn; the caller's clip is put back afterwards.
 		int callerClipX = clipX;
 		int callerClipY = clipY;
