@@ -80,14 +80,13 @@ public final class FontStyle
 
 	public static FontStyle create(int style, int size)
 	{
-		if (64 == FontStyle.FACE_SYSTEM
+		if (FACE_PROPORTIONAL == FACE_SYSTEM
 		        && style == 0
 		        && size == 0)
 		{
 			return DEFAULT_FONT;
 		}
-		FontStyle fontStyle = new FontStyle(64, style, size);
-		return fontStyle;
+		return new FontStyle(FACE_PROPORTIONAL, style, size);
 	}
 
 	public static FontStyle getDefault()
@@ -102,17 +101,16 @@ public final class FontStyle
 
 	final Paint applyTo(Paint paint)
 	{
-		int i = this.face;
 		// the monospace face bit (32) becomes bit 2 of the typeface index
-		int i2 = ((i & 32) >> 3) | (this.style & 3);
-		byte typeFace = STYLE_FLAGS[i2];
-		paint.setTypeface(TYPEFACES[i2]);
+		int typefaceIndex = ((this.face & FACE_MONOSPACE) >> 3) | (this.style & 3);
+		byte fakeStyle = STYLE_FLAGS[typefaceIndex];
+		paint.setTypeface(TYPEFACES[typefaceIndex]);
 		// Sizes 0, 8 and 16 map to slots 0, 1 and 2. A size of 24 or more throws
 		// ArrayIndexOutOfBoundsException.
 		paint.setTextSize(TEXT_SIZES[(this.size >> 3)]);
-		paint.setFakeBoldText((typeFace & 1) != 0);
+		paint.setFakeBoldText((fakeStyle & STYLE_BOLD) != 0);
 		// Italic that the typeface lacks is faked with a 0.25 skew.
-		paint.setTextSkewX(((typeFace & 2) == 0) ? 0 : 0.25f);
+		paint.setTextSkewX(((fakeStyle & STYLE_ITALIC) == 0) ? 0 : 0.25f);
 		return paint;
 	}
 }
