@@ -34,10 +34,10 @@ public abstract class MIDlet extends Activity {
 
 	//handle orentation change
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration)
+	public void onConfigurationChanged(Configuration newConfig)
 	{
 	    try{
-	        super.onConfigurationChanged(paramConfiguration);  
+	        super.onConfigurationChanged(newConfig);  
 	        
 	        if( getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE )  
 	        {
@@ -53,12 +53,12 @@ public abstract class MIDlet extends Activity {
 	//end orentation change
 	
 	@Override    
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
         VMRuntime.getRuntime().setMinimumHeapSize(16 * 1024 * 1024);	//预先设置堆栈大小
-        VMRuntime.getRuntime().setTargetHeapUtilization((float) 0.75);
+        VMRuntime.getRuntime().setTargetHeapUtilization(0.75f);
 
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -90,9 +90,7 @@ public abstract class MIDlet extends Activity {
 	}  
 	@Override  
 	public boolean onKeyUp(int keyCode, KeyEvent event){   //重载按键监听
-		{
-            return true;
-		}
+		return true;
 	}
 	
 	@Override
@@ -123,8 +121,8 @@ public abstract class MIDlet extends Activity {
 	}
 	
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 	
 	@Override
