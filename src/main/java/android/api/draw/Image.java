@@ -1,10 +1,10 @@
 package android.api.draw;
 
+import android.api.midlet.MIDlet;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-
-import com.wanfeng.kjysblzs.Demo;
+import android.graphics.Color;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public final class Image
 	{
 		// RGB_565 has no alpha channel. The bitmap starts white.
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-		bitmap.eraseColor(0xffffffff);
+		bitmap.eraseColor(Color.WHITE);
 		return new Image(bitmap);
 	}
 
@@ -33,7 +33,7 @@ public final class Image
 		{
 			// The first character of name is dropped, so "/a.png" opens asset "a.png". On
 			// IOException, BITMAP stays null.
-			InputStream in = Demo.instance.getAssets().open(name.substring(1));
+			InputStream in = MIDlet.instance.getAssets().open(name.substring(1));
 			img.BITMAP = BitmapFactory.decodeStream(in);
 			in.close();
 		}
@@ -51,9 +51,7 @@ public final class Image
 		{
 			throw new IllegalStateException();
 		}
-		BITMAP.eraseColor(0xffffffff);
-		Canvas canvas = new Canvas(BITMAP);
-		Graphics g = new Graphics(canvas);
-		return g;
+		BITMAP.eraseColor(Color.WHITE);
+		return new Graphics(new Canvas(BITMAP));
 	}
 }
