@@ -29,7 +29,7 @@ public final class FontStyle
 	private byte height;
 	private byte ascent;
 	static Paint PAINT;
-	private static byte[] STYLE_FLAGS;
+	private static byte[] FAKE_STYLES;
 	private static Typeface[] TYPEFACES;
 	private static float[] TEXT_SIZES;
 
@@ -42,7 +42,7 @@ public final class FontStyle
 		    20, 20, 20
 		};
 		TYPEFACES = new Typeface[8];
-		STYLE_FLAGS = new byte[8];
+		FAKE_STYLES = new byte[8];
 		String family = null;
 		// Index bits 0-1 hold the bold/italic style and bit 2 selects monospace, so index 6 is
 		// monospace italic.
@@ -54,7 +54,7 @@ public final class FontStyle
 			}
 			TYPEFACES[i] = Typeface.create(family, i & 3);
 			// style bits the typeface cannot render itself and that must be faked on the paint
-			STYLE_FLAGS[i] = (byte) (i & 3 & ~TYPEFACES[i].getStyle());
+			FAKE_STYLES[i] = (byte) (i & 3 & ~TYPEFACES[i].getStyle());
 		}
 		PAINT = new Paint();
 		PAINT.setAntiAlias(true);
@@ -103,7 +103,7 @@ public final class FontStyle
 	{
 		// the monospace face bit (32) becomes bit 2 of the typeface index
 		int typefaceIndex = ((this.face & FACE_MONOSPACE) >> 3) | (this.style & 3);
-		byte fakeStyle = STYLE_FLAGS[typefaceIndex];
+		byte fakeStyle = FAKE_STYLES[typefaceIndex];
 		paint.setTypeface(TYPEFACES[typefaceIndex]);
 		// Sizes 0, 8 and 16 map to slots 0, 1 and 2. A size of 24 or more throws
 		// ArrayIndexOutOfBoundsException.
